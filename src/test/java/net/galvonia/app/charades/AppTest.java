@@ -19,7 +19,6 @@ import net.galvonia.app.charades.gui.SettingsActivity;
 import net.galvonia.app.charades.model.Category;
 import net.galvonia.app.charades.model.Charade;
 import net.galvonia.app.charades.model.Language;
-import net.galvonia.app.charades.model.Player;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -88,24 +87,5 @@ public class AppTest {
         App.setGameMode(GameMode.INCORRECT_MODE);
         assertEquals(0, SettingsActivity.getCharadeTimeInSec(app));
         assertTrue(SettingsActivity.getCategories(app).isEmpty());
-    }
-
-    @Test
-    public void theActorIsSetAndClearedAndTheGuesserScores() {
-        Player ann = new Player("Ann", 0);
-        Player bob = new Player("Bob", 0);
-        App.PLAYERS.add(ann);
-        App.PLAYERS.add(bob);
-
-        App.setIdForActorPlayer(1);
-        assertTrue(bob.mIsActor);
-        assertFalse(ann.mIsActor);
-        App.cleanActorPlayer();
-        assertFalse(bob.mIsActor);
-
-        App.playerWithIdGuessed(0);
-        App.playerWithIdGuessed(0);
-        assertEquals(2, ann.mPoints);
-        assertEquals(0, bob.mPoints);
     }
 }

@@ -95,7 +95,10 @@ public class FullGameTest {
     @Test
     public void actorChooserTakesNewPlayersAndStartsTheRoundWithThePickedActor() {
         App.setGameMode(GameMode.FULL_MODE);
+        App.PLAYERS.add(new Player("Cid", 0));
+        App.setIdForActorPlayer(0);
         ActorPlayerDialogActivity chooser = Robolectric.setupActivity(ActorPlayerDialogActivity.class);
+        assertFalse(App.PLAYERS.get(0).mIsActor);
 
         addPlayer(chooser, "");
         assertEquals("Type a name first.", ShadowToast.getTextOfLatestToast());
@@ -103,16 +106,16 @@ public class FullGameTest {
         addPlayer(chooser, "Bob");
         addPlayer(chooser, "Ann");
         assertEquals("Ann is already playing.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, App.PLAYERS.size());
+        assertEquals(3, App.PLAYERS.size());
 
         chooser.findViewById(R.id.next_charade_button).performClick();
         assertEquals("Pick a player first.", text(ShadowToast.getLatestToast().getView(), R.id.text));
         assertFalse(chooser.isFinishing());
 
-        row(chooser, 1).performClick();
+        row(chooser, 2).performClick();
         assertOpens(chooser, R.id.next_charade_button, CharadeActivity.class);
-        assertTrue(App.PLAYERS.get(1).mIsActor);
-        assertFalse(App.PLAYERS.get(0).mIsActor);
+        assertTrue(App.PLAYERS.get(2).mIsActor);
+        assertFalse(App.PLAYERS.get(0).mIsActor || App.PLAYERS.get(1).mIsActor);
         assertTrue(chooser.isFinishing());
     }
 

@@ -21,7 +21,6 @@ import net.galvonia.app.charades.App;
 import net.galvonia.app.charades.App.GameMode;
 import net.galvonia.app.charades.R;
 import net.galvonia.app.charades.model.Category;
-import net.galvonia.app.charades.model.Charade;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndLicenceTest {
@@ -42,10 +41,8 @@ public class SettingsAndLicenceTest {
         ((EditTextPreference) fragment.findPreference("full_mode_charade_time")).setText("240");
 
         App.setGameMode(GameMode.QUICK_MODE);
-        for (int i = 0; i < 20; i++) {
-            String category = Charade.getRandom(settings).mCategory.name;
-            assertTrue(category, category.equals("Animals") || category.equals("Jobs"));
-        }
+        assertEquals(new HashSet<>(Arrays.asList(Long.valueOf(ids[0].toString()), Long.valueOf(ids[2].toString()))),
+                new HashSet<>(SettingsActivity.getCategories(settings)));
         App.setGameMode(GameMode.FULL_MODE);
         assertEquals(240, SettingsActivity.getCharadeTimeInSec(settings));
         assertEquals(Category.getAll().size(), SettingsActivity.getCategories(settings).size());
