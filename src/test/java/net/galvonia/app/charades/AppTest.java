@@ -55,13 +55,17 @@ public class AppTest {
     }
 
     @Test
-    public void getRandomDrawsOnlyFromTheCurrentModesCategories() {
+    public void getRandomDrawsOnlyFromTheCurrentModesCategoriesThatHaveCharades() {
         App.setGameMode(GameMode.QUICK_MODE);
         for (Category category : Category.getAll()) {
             if (!category.name.equals("Films")) {
                 SettingsActivity.removeCategory(app, category.getId());
             }
         }
+        Category empty = new Category();
+        empty.name = "Empty";
+        empty.save();
+        SettingsActivity.addCategory(app, empty.getId());
         for (int i = 0; i < 20; i++) {
             assertEquals("Films", Charade.getRandom(app).mCategory.name);
         }

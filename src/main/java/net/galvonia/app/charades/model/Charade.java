@@ -67,16 +67,18 @@ public final class Charade extends Model implements Serializable {
 	}
 
 	/**
-	 * Picks one category at random, then one random charade from it; an empty list makes nextInt
-	 * throw.
+	 * Picks one category with charades at random, then one random charade from it; when no category
+	 * has any, nextInt throws.
 	 */
 	public static Charade getRandom(List<Long> categories) {
 		List<Charade> charades = new ArrayList<Charade>(categories.size());
 
 		for (Long category_id : categories) {
 			final Charade found = getRandom(category_id);
-			// A category with no charades adds null, so the result may be null.
-			charades.add(found);
+			// A category with no charades is skipped.
+			if (found != null) {
+				charades.add(found);
+			}
 		}
 
 		// Each category has equal odds whatever its size, e.g. 1 of 2 categories gives 50% even at
