@@ -63,12 +63,12 @@ public class QuickSetupDialogFragment extends DialogFragment {
         });
 
         // seek bar progress is the charade time in minutes minus one
-        int charadeTime = SettingsActivity.getCharadeTimeInSec(getActivity());
+        int charadeTimeInSec = SettingsActivity.getCharadeTimeInSec(getActivity());
         // Stored time is in seconds and the bar counts whole minutes from one, so 180 s becomes
         // progress 2 and shows "3:00". Seconds below 60 give a negative progress.
-        int charadeTimeInSec = (charadeTime / 60) - 1;
-        timeText.setText(String.format(Locale.getDefault(), "%d:00", charadeTimeInSec + 1));
-        timeSeekbar.setProgress(charadeTimeInSec);
+        int timeProgress = (charadeTimeInSec / 60) - 1;
+        timeText.setText(String.format(Locale.getDefault(), "%d:00", timeProgress + 1));
+        timeSeekbar.setProgress(timeProgress);
         timeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

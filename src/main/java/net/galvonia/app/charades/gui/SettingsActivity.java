@@ -153,10 +153,10 @@ public class SettingsActivity extends Activity {
      * The Long overload of List.remove removes by value, not by index, so only the matching id is
      * dropped. An id that is absent leaves the set unchanged.
      */
-    public static void removeCategory(Context ctx, Long category) {
-        Log.d(TAG, "removeCategory  " + category);
+    public static void removeCategory(Context ctx, Long categoryId) {
+        Log.d(TAG, "removeCategory  " + categoryId);
         List<Long> categoryList = getCategories(ctx);
-        categoryList.remove(category);
+        categoryList.remove(categoryId);
         HashSet<String> categorySet = new HashSet<>();
         for (Long c : categoryList) {
             categorySet.add("" + c);
@@ -246,14 +246,14 @@ public class SettingsActivity extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         boolean isInited = prefs.getBoolean("isInited", false);
         if (!isInited) {
-            // Despite the name, this returns ids, the same form that getCategories parses.
-            String[] categoryNames = getCategoryNamesFromDb();
-            Set<String> categoryNameSet = new HashSet<>(Arrays.asList(categoryNames));
+            // Ids, the same form that getCategories parses.
+            String[] categoryIds = getCategoryIdsFromDb();
+            Set<String> categoryIdSet = new HashSet<>(Arrays.asList(categoryIds));
 
             SharedPreferences.Editor prefsEditor = prefs.edit();
-            prefsEditor.putStringSet(QUICK_MODE_CATEGORY,categoryNameSet);
-            prefsEditor.putStringSet(EASY_MODE_CATEGORY,categoryNameSet);
-            prefsEditor.putStringSet(FULL_MODE_CATEGORY,categoryNameSet);
+            prefsEditor.putStringSet(QUICK_MODE_CATEGORY,categoryIdSet);
+            prefsEditor.putStringSet(EASY_MODE_CATEGORY,categoryIdSet);
+            prefsEditor.putStringSet(FULL_MODE_CATEGORY,categoryIdSet);
             prefsEditor.putBoolean("isInited", true);
             prefsEditor.apply();
         }
@@ -264,20 +264,20 @@ public class SettingsActivity extends Activity {
      * mainly for storing them into shared preferences.
      * @return category ids as strings
      */
-    private static String[] getCategoryNamesFromDb() {
-        Log.d(TAG, "getCategoryNamesFromDb");
+    private static String[] getCategoryIdsFromDb() {
+        Log.d(TAG, "getCategoryIdsFromDb");
         List<Category> categories = Category.getAll();
-        String[] categoryNames = new String[categories.size()];
+        String[] categoryIds = new String[categories.size()];
 
         int i = 0;
         for (Category category : categories) {
-            categoryNames[i] = "" + category.getId();
+            categoryIds[i] = "" + category.getId();
             i++;
         }
         // This logs the array's identity, not its contents.
-        Log.d(TAG, "getCategoryNamesFromDb : " + categoryNames);
+        Log.d(TAG, "getCategoryIdsFromDb : " + categoryIds);
 
-        return categoryNames;
+        return categoryIds;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PlayerEditListAdapter extends ArrayAdapter<Player> {
             viewHolder.mPlayerName = (TextView) convertView.findViewById(R.id.player_name);
             viewHolder.mPlayerPoints = (TextView) convertView.findViewById(R.id.player_points);
             viewHolder.mAddPointButton = (Button) convertView.findViewById(R.id.add_point_button);
-            viewHolder.mOddPointButton = (Button) convertView.findViewById(R.id.odd_point_button);
+            viewHolder.mSubtractPointButton = (Button) convertView.findViewById(R.id.odd_point_button);
             viewHolder.mRemovePlayerButton = (Button) convertView.findViewById(R.id.remove_player_button);
             convertView.setTag(viewHolder);
         } else {
@@ -75,7 +75,7 @@ public class PlayerEditListAdapter extends ArrayAdapter<Player> {
             }
         });
 
-        viewHolder.mOddPointButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mSubtractPointButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 player.mPoints--;
@@ -115,6 +115,6 @@ public class PlayerEditListAdapter extends ArrayAdapter<Player> {
         TextView mPlayerPoints;
         Button mRemovePlayerButton;
         Button mAddPointButton;
-        Button mOddPointButton;
+        Button mSubtractPointButton;
     }
 }
