@@ -38,9 +38,9 @@ public class CharadeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charade);
 
-        mCharadeText = (TextView) findViewById(R.id.charade_text);
-        mCategoryText = (TextView) findViewById(R.id.charade_category);
-        mTimeText = (TextView) findViewById(R.id.charade_time_left);
+        mCharadeText = findViewById(R.id.charade_text);
+        mCategoryText = findViewById(R.id.charade_category);
+        mTimeText = findViewById(R.id.charade_time_left);
         findViewById(R.id.charade_next_button).setOnClickListener(mNextButtonListener);
 
         showCharade();

@@ -47,9 +47,9 @@ public class QuickSetupDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.activity_dialog_full_game_setup, container, false);
 
-        final SeekBar timeSeekbar = (SeekBar) v.findViewById(R.id.charade_time_seekbar);
-        final TextView timeText = (TextView) v.findViewById(R.id.charade_time_text);
-        Button button = (Button) v.findViewById(R.id.full_game_start_button);
+        final SeekBar timeSeekbar = v.findViewById(R.id.charade_time_seekbar);
+        final TextView timeText = v.findViewById(R.id.charade_time_text);
+        Button button = v.findViewById(R.id.full_game_start_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class QuickSetupDialogFragment extends DialogFragment {
 
         final List<Category> categories = Category.getAll();
         List<Long> setCategories = SettingsActivity.getCategories(getActivity());
-        LinearLayout checkboxGroup = (LinearLayout) v.findViewById(R.id.category_checkbox_group);
+        LinearLayout checkboxGroup = v.findViewById(R.id.category_checkbox_group);
         for (Category category : categories) {
             CheckBox checkBox = new CheckBox(getActivity());
             checkBox.setText(category.name);

@@ -30,8 +30,8 @@ public class ShowLicenceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_licence);
 
-        mLicence = (TextView) findViewById(R.id.licence);
-        mExitButton = (Button) findViewById(R.id.exit_button);
+        mLicence = findViewById(R.id.licence);
+        mExitButton = findViewById(R.id.exit_button);
 
         mExitButton.setOnClickListener(mExitButtonListener);
 

@@ -28,7 +28,7 @@ public class SummaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary);
 
-        ListView playerList = (ListView) findViewById(R.id.summary_player_list);
+        ListView playerList = findViewById(R.id.summary_player_list);
         playerList.setAdapter(new PlayerEditListAdapter(this, R.layout.list_item_player_edit, App.PLAYERS));
         findViewById(R.id.next_round_button).setOnClickListener(mNextRoundButtonListener);
     }

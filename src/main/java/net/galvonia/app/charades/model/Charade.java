@@ -49,8 +49,7 @@ public final class Charade extends Model implements Serializable {
 	}
 
 	public static Charade getRandom(Context ctx) {
-		final List<Long> ids = SettingsActivity.getCategories(ctx);
-		return getRandom(ids);
+		return getRandom(SettingsActivity.getCategories(ctx));
 	}
 
 	/**

@@ -71,12 +71,12 @@ public class FullGameTest {
         View setup = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("_dialog_")).getView();
 
         assertEquals("3:00", text(setup, R.id.charade_time_text));
-        SeekBar seekBar = (SeekBar) setup.findViewById(R.id.charade_time_seekbar);
+        SeekBar seekBar = setup.findViewById(R.id.charade_time_seekbar);
         assertEquals(2, seekBar.getProgress());
         seekBar.setProgress(4);
         assertEquals("5:00", text(setup, R.id.charade_time_text));
 
-        LinearLayout boxes = (LinearLayout) setup.findViewById(R.id.category_checkbox_group);
+        LinearLayout boxes = setup.findViewById(R.id.category_checkbox_group);
         assertEquals(4, boxes.getChildCount());
         CheckBox animals = (CheckBox) boxes.getChildAt(0);
         assertTrue(animals.isChecked());
@@ -184,7 +184,7 @@ public class FullGameTest {
     /** The list's row at position, as the screen lays it out. */
     private static View row(Activity activity, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) activity.findViewById(activity instanceof SummaryActivity
+        ListView list = activity.findViewById(activity instanceof SummaryActivity
                 ? R.id.summary_player_list : R.id.player_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -46,11 +46,11 @@ public class PlayerEditListAdapter extends ArrayAdapter<Player> {
 
             // configure viewHolder
             viewHolder = new ViewHolder();
-            viewHolder.mPlayerName = (TextView) convertView.findViewById(R.id.player_name);
-            viewHolder.mPlayerPoints = (TextView) convertView.findViewById(R.id.player_points);
-            viewHolder.mAddPointButton = (Button) convertView.findViewById(R.id.add_point_button);
-            viewHolder.mSubtractPointButton = (Button) convertView.findViewById(R.id.odd_point_button);
-            viewHolder.mRemovePlayerButton = (Button) convertView.findViewById(R.id.remove_player_button);
+            viewHolder.mPlayerName = convertView.findViewById(R.id.player_name);
+            viewHolder.mPlayerPoints = convertView.findViewById(R.id.player_points);
+            viewHolder.mAddPointButton = convertView.findViewById(R.id.add_point_button);
+            viewHolder.mSubtractPointButton = convertView.findViewById(R.id.odd_point_button);
+            viewHolder.mRemovePlayerButton = convertView.findViewById(R.id.remove_player_button);
             convertView.setTag(viewHolder);
         } else {
             // View already defined, retrieve viewHolder

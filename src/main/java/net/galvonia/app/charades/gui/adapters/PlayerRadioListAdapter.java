@@ -53,7 +53,7 @@ public class PlayerRadioListAdapter extends ArrayAdapter<Player> {
 
             // configure viewHolder
             viewHolder = new ViewHolder();
-            viewHolder.mRadioButton = (RadioButton) convertView.findViewById(R.id.radioButton);
+            viewHolder.mRadioButton = convertView.findViewById(R.id.radioButton);
             convertView.setTag(viewHolder);
         } else {
             // View already defined, retrieve viewHolder

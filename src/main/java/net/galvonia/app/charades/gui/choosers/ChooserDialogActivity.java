@@ -37,12 +37,12 @@ public abstract class ChooserDialogActivity extends AppCompatActivity {
         // The adapter works on App.PLAYERS directly, so players added here join the shared list.
         mArrayAdapter = new PlayerRadioListAdapter(this, R.layout.list_item_player_select, App.PLAYERS);
 
-        mTitle = (TextView) findViewById(R.id.title);
-        mTopText = (TextView) findViewById(R.id.top_text);
-        mAddPlayerButton = (Button) findViewById(R.id.add_player_button);
-        mNextButton = (Button) findViewById(R.id.next_charade_button);
-        mNewPlayerName = (EditText) findViewById(R.id.new_player_name);
-        mPlayerList = (ListView) findViewById(R.id.player_list);
+        mTitle = findViewById(R.id.title);
+        mTopText = findViewById(R.id.top_text);
+        mAddPlayerButton = findViewById(R.id.add_player_button);
+        mNextButton = findViewById(R.id.next_charade_button);
+        mNewPlayerName = findViewById(R.id.new_player_name);
+        mPlayerList = findViewById(R.id.player_list);
         mPlayerList.setAdapter(mArrayAdapter);
         mPlayerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mAddPlayerButton.setOnClickListener(mAddPlayerListener);

@@ -22,7 +22,7 @@ public class TToast extends Toast {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the layout's root layout parameters are not applied.
         View layout = layoutInflater.inflate(R.layout.toast, null);
-        TextView tv = (TextView) layout.findViewById(R.id.text);
+        TextView tv = layout.findViewById(R.id.text);
         tv.setText(text_id);
         TToast toast = new TToast(context);
         toast.setDuration(duration);
